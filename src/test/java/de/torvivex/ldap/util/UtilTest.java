@@ -81,6 +81,7 @@ public class UtilTest {
 		server.shutDown(true);
 	}
 
+	/** An anonymous connection reads an entry of an objectclass and a String. */
 	@Test
 	public void anonymousConnectionReadsEntryAndString() throws Exception {
 		final SearchResultEntry entry = Util.getEntry(conn, ALICE, "person");
@@ -88,6 +89,7 @@ public class UtilTest {
 			Util.readFirstAttributeValueAsString(entry, "cn"));
 	}
 
+	/** A simple bind succeeds with the password and fails with a wrong one. */
 	@Test
 	public void bindWithPasswordAndRefuseWrongOne() throws Exception {
 		final int port = server.getListenPort("plain");
@@ -96,6 +98,7 @@ public class UtilTest {
 			Util.buildConnection("localhost", port, ALICE, "wrong", false));
 	}
 
+	/** LDAPS takes the self-signed certificate only with trustAll. */
 	@Test
 	public void ldapsTrustsSelfSignedOnlyWithTrustAll() throws Exception {
 		final int port = server.getListenPort("ldaps");
@@ -108,18 +111,21 @@ public class UtilTest {
 			() -> Util.buildConnection("localhost", port, null, null, true));
 	}
 
+	/** A null server is refused with an LDAPAccessException. */
 	@Test
 	public void nullServerThrowsLDAPAccessException() {
 		assertThrows(LDAPAccessException.class,
 			() -> Util.buildConnection(null, 389, null, null, false));
 	}
 
+	/** trustAll gives a TLSv1.2 context, else the default one. */
 	@Test
 	public void sslContexts() throws Exception {
 		assertEquals("TLSv1.2", Util.getSSLContext(true).getProtocol());
 		assertSame(SSLContext.getDefault(), Util.getSSLContext(false));
 	}
 
+	/** toDate parses a generalizedTime, passes null, refuses garbage. */
 	@Test
 	public void toDateParsesGeneralizedTime() throws Exception {
 		assertEquals(Date.from(Instant.parse("2026-12-11T08:49:36Z")),
@@ -128,6 +134,7 @@ public class UtilTest {
 		assertThrows(ParseException.class, () -> Util.toDate("yesterday"));
 	}
 
+	/** Numbers and dates are read; missing or non-numeric ones throw. */
 	@Test
 	public void readIntegerLongAndDate() throws Exception {
 		final SearchResultEntry entry = Util.getEntry(conn, ALICE, "person");
@@ -143,6 +150,7 @@ public class UtilTest {
 			() -> Util.readFirstAttributeValueAsInteger(entry, "cn"));
 	}
 
+	/** A wrong objectclass or DN throws; a null filter reads the entry. */
 	@Test
 	public void getEntryErrorsAndNullFilter() throws Exception {
 		assertThrows(LDAPAccessException.class,
