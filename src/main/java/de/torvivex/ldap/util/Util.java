@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -197,8 +198,13 @@ public class Util{
 		LOGGER.log(Level.FINEST, "Entering toDate()");
 		Date result = null;
 		if (null != generalizedTime) {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssX");
-			result = sdf.parse(generalizedTime);
+			SimpleDateFormat sdf =
+				new SimpleDateFormat("yyyyMMddHHmmss.SSSXX", Locale.ROOT);
+			// a fraction of a second as milliseconds, a zone "+hh" as "+hh00"
+			result = sdf.parse(generalizedTime
+				.replaceFirst("^(\\d{14})(?:[.,](\\d*))?", "$1.$2000")
+				.replaceFirst("(\\.\\d{3})\\d*", "$1")
+				.replaceFirst("([+-]\\d\\d)$", "$100"));
 		} // if generalziedTime not null
 		LOGGER.log(Level.FINEST, "Leaving toDate(): {0}", result);
 		return result;

@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.text.ParseException;
 import java.time.Instant;
 import java.util.Date;
+import java.util.Locale;
 import java.util.NoSuchElementException;
 
 import javax.net.ssl.SSLContext;
@@ -125,11 +126,26 @@ public class UtilTest {
 		assertSame(SSLContext.getDefault(), Util.getSSLContext(false));
 	}
 
-	/** toDate parses a generalizedTime, passes null, refuses garbage. */
+	/**
+	 * toDate parses a generalizedTime, with a fraction, an offset or another
+	 * default calendar, passes null, refuses garbage.
+	 */
 	@Test
 	public void toDateParsesGeneralizedTime() throws Exception {
 		assertEquals(Date.from(Instant.parse("2026-12-11T08:49:36Z")),
 			Util.toDate("20261211084936Z"));
+		assertEquals(Date.from(Instant.parse("2026-12-11T08:49:36.500Z")),
+			Util.toDate("20261211084936.5Z"));
+		assertEquals(Date.from(Instant.parse("2026-12-11T03:19:36Z")),
+			Util.toDate("20261211084936+0530"));
+		final Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("th-TH"));
+		try {
+			assertEquals(Date.from(Instant.parse("2026-12-11T08:49:36Z")),
+				Util.toDate("20261211084936Z"));
+		} finally {
+			Locale.setDefault(locale);
+		} // try Thai locale
 		assertNull(Util.toDate(null));
 		assertThrows(ParseException.class, () -> Util.toDate("yesterday"));
 	}
