@@ -83,8 +83,7 @@ public class Util{
 			       (null == bindUser ? "null" : bindUser.toString()),
 			       (null == bindPw ? "null" : "****"), useSSL
 		           });
-        Connection conn;
-		 conn = buildConnection(ldapServer, ldapPort, bindUser, bindPw, useSSL, false);
+		 Connection conn = buildConnection(ldapServer, ldapPort, bindUser, bindPw, useSSL, false);
 		 LOGGER.log(Level.FINEST, "Leaving buildConnection(): {0}", conn);
 		 return conn;
 	 }
